@@ -56,6 +56,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(),
                     bmp);
             bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            getWindow().setBackgroundDrawable(bitmapDrawable);
 
 
         for (int i = 0; i < 960; i ++){
