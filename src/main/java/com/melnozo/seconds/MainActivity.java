@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.Button;
@@ -117,6 +118,13 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             timerHasStarted = false;
             final ToneGenerator tg = new ToneGenerator(AudioManager.STREAM_ALARM, 50);
             tg.startTone(93,500);
+            // Released once the half-second tone has played.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    tg.release();
+                }
+            }, 500);
         }
 
         @Override
@@ -204,6 +212,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             wordFiveText.setText(nameText5);
             startButton.setText("STOP");
             // Closed only after all five names have been read into strings.
+            testdata.close();
             mDbHelper.close();
             countDownTimer.start();
             // Set after starting, so the next click takes the stop branch.

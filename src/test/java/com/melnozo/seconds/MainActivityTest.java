@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -53,6 +54,7 @@ public class MainActivityTest {
         while (cursor.moveToNext()) {
             names.add(cursor.getString(0));
         }
+        cursor.close();
         adapter.close();
         return names;
     }
@@ -84,7 +86,9 @@ public class MainActivityTest {
 
     @Test
     public void roundShowsFiveDistinctWordsAndTheNextRoundDrawsTheNextPositions() {
+        int open = ShadowCloseGuard.getErrors().size();
         tap();
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
         List<String> names = names();
         assertEquals(960, names.size());
         assertWords(names, activity.myArray);
