@@ -117,7 +117,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             // Clearing the flag makes the next click start a new round, not cancel.
             timerHasStarted = false;
             final ToneGenerator tg = new ToneGenerator(AudioManager.STREAM_ALARM, 50);
-            tg.startTone(93,500);
+            tg.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 500);
             // Released once the half-second tone has played.
             new Handler().postDelayed(new Runnable() {
                 @Override
