@@ -23,7 +23,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 
 public class MainActivity extends ActionBarActivity implements View.OnClickListener {
 
@@ -150,8 +149,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         final TextView startButton = (TextView) findViewById(R.id.startYellow);
 
         if (!timerHasStarted) {
-            Random rand = new Random();
-
             // Take the next five shuffled row positions, reshuffling once all have been used
             int word1 = myArray.get(currentA);
             currentA ++;
